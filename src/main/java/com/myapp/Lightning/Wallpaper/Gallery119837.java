@@ -677,10 +677,10 @@ public class Gallery119837 extends AndromoActivity implements
 							}
 						};
 
-						new AlertDialog.Builder(this).b(permissionRequest)
-								.a(android.R.string.ok, listener)
-								.b(android.R.string.cancel, listener)
-								.c().show();
+						new AlertDialog.Builder(this).setMessage(permissionRequest)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener)
+								.create().show();
 					} else {
 						// The literal 2 is the same wallpaper request code.
 						ActivityCompat
@@ -811,7 +811,7 @@ public class Gallery119837 extends AndromoActivity implements
 
 
 		findViewById(R.id.contentAdLayout);
-		AdLoader.getInstance();
+		AdLoader.load();
 
 	}
 
@@ -825,7 +825,7 @@ public class Gallery119837 extends AndromoActivity implements
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		AdLoader.getInstance();
+		AdLoader.load();
 	}
 
 	@Override

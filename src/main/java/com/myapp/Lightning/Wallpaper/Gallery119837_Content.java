@@ -53,7 +53,7 @@ public class Gallery119837_Content extends AndromoActivity implements ViewPager.
     private int permissionRequestCode;
     int currentIndex = -1;
     private boolean useIntentIndex = true;
-    private boolean canSetWallpaper = !DeviceFeatures.isWallpaperUnsupported();
+    private boolean canSetWallpaper = !DeviceFeatures.isWallpaperDisabled();
     private boolean canShare = true;
     private boolean captionsAvailable = false;
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
@@ -148,7 +148,7 @@ public String[] getParentClassNamesArray() {
 }
 
 protected boolean isParentReachable() {
-    return parentChecker.check(this, "material");
+    return parentChecker.isEnabled(this, "material");
 }
 
 protected boolean isToolbarEnabled() {
@@ -399,7 +399,7 @@ private void setPhotoAsWallpaper(int position) {
     if(this.canSetWallpaper) {
         // Writes the asset straight to WallpaperManager only below SDK 9 when the fallback does
         // not prefer a chooser; every other case goes through the chooser.
-        if(Build.VERSION.SDK_INT < 9 && !WallpaperFallback.prefersChooser()) {
+        if(Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isSetAsAvailable()) {
             String errorMessage = this.getPhotoPath(position);
             if(errorMessage != "") {
                 try {
@@ -445,8 +445,8 @@ private void launchSetAsChooser(int position) {
                 } catch (ActivityNotFoundException notFound) {
                     // When no app answers the chooser, the fallback is tried before setting the
                     // wallpaper directly.
-                    if(WallpaperFallback.isAvailable()) {
-                        WallpaperFallback.launch(this);
+                    if(WallpaperFallback.isFallbackEnabled()) {
+                        WallpaperFallback.showFallback(this);
                         return;
                     }
 
@@ -657,15 +657,15 @@ private void ensureStoragePermission() {
 }
 
 private void showPermissionRationale(String message, DialogInterface.OnClickListener clickListener) {
-    (new android.support.v7.app.AlertDialog.Builder(this)).b(message).a(android.R.string.ok, clickListener).b(android.R.string.cancel, clickListener).c().show();
+    (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
 }
 
 @Override
-public final void a(int position) {
+public final void onPageScrollStateChanged(int position) {
 }
 
 @Override
-public final void a(int position, float positionOffset) {
+public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // Updates the current page and the next one without animation, so both pages shown during a
     // swipe follow captionsVisible.
     this.updateFragmentAt(position, this.captionsVisible, false);
@@ -673,7 +673,7 @@ public final void a(int position, float positionOffset) {
 }
 
 @Override
-public final void b(int position) {
+public final void onPageSelected(int position) {
     this.pager.pageState = null;
     this.updateFragmentAt(position, this.captionsVisible, false);
 }

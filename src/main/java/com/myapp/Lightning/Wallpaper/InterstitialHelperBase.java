@@ -9,7 +9,7 @@ public abstract class InterstitialHelperBase {
      * Static fields are shared by every instance and outlive any one activity.
      */
     static AudioServiceReceiver audioServiceReceiver;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     static boolean awaitingPlayback = false;
     static AudioItem pendingAudioItem = null;
 

@@ -1,0 +1,5 @@
+package com.myapp.Lightning.Wallpaper;
+
+public interface PhotoClickListener {
+	void onPhotoClicked(int position);
+}
