@@ -1,0 +1,46 @@
+package com.myapp.Lightning.Wallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests need of Robolectric as the app's host.
+ */
+final class Host {
+
+	/**
+	 * Runs the main looper until work that the app does on background threads has come back.
+	 */
+	static void idleUntil(BooleanSupplier done) {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/**
+	 * Glide is a process-wide singleton, but Robolectric gives each test a new application and
+	 * drops the main looper's messages: a load that an earlier test left running would never
+	 * finish, and a later load of the same photo would wait on it. Each test starts Glide anew.
+	 */
+	static void resetGlide() {
+		ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+		ReflectionHelpers.setField(RequestManagerRetriever.get(), "applicationManager", null);
+	}
+}
