@@ -2,6 +2,7 @@ package com.myapp.Lightning.Wallpaper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 /**
  * What the device offers for setting a wallpaper when the set-as chooser is not taken.
@@ -29,8 +30,11 @@ public final class WallpaperFallback {
 		activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
 	}
 
+	/**
+	 * True when startActivity would find an activity for the intent.
+	 */
 	private static boolean resolves(Intent intent) {
 		return !AndromoApplication.getInstance().getPackageManager()
-				.queryIntentActivities(intent, 0).isEmpty();
+				.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
 	}
 }

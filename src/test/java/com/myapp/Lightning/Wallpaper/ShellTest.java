@@ -59,7 +59,7 @@ public class ShellTest {
 		Menu options = shadowOf(viewer).getOptionsMenu();
 		assertNull(options.findItem(R.id.set_as_wallpaper));
 		ContextMenuBuilder menu = new ContextMenuBuilder(viewer);
-		viewer.onCreateContextMenu(menu, null, null);
+		ViewerTest.currentPage(viewer).findViewById(R.id.photo).createContextMenu(menu);
 		assertEquals(1, menu.size());
 		assertEquals(viewer.getString(R.string.photo_context_menu_share), menu.getItem(0).getTitle());
 	}

@@ -36,7 +36,7 @@ public class ViewerTest {
 		Host.resetGlide();
 	}
 
-	private static View currentPage(Gallery119837_Content viewer) {
+	static View currentPage(Gallery119837_Content viewer) {
 		PhotoViewPager pager = viewer.findViewById(R.id.pager);
 		return viewer.pagerAdapter.fragmentRefs.get(pager.getCurrentItem()).get().getView();
 	}
