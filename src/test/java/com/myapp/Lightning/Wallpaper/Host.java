@@ -2,11 +2,15 @@ package com.myapp.Lightning.Wallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -15,6 +19,18 @@ import java.util.function.BooleanSupplier;
  * What the tests need of Robolectric as the app's host.
  */
 final class Host {
+
+	/**
+	 * Starts the launcher activity that the manifest names, as Android does once the app's
+	 * Application is up.
+	 */
+	static Activity startLauncher() throws ClassNotFoundException {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return Robolectric
+				.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+				.setup().get();
+	}
 
 	/**
 	 * Runs the main looper until work that the app does on background threads has come back.

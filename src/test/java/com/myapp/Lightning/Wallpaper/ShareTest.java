@@ -56,7 +56,7 @@ public class ShareTest {
 	}
 
 	@Test
-	public void aMissingAssetIsNotFoundWithTheAppsMessage() {
+	public void aMissingAssetIsNotFoundWithTheAppsMessageAndHasNoSize() {
 		Gallery119837 grid = Robolectric.buildActivity(Gallery119837.class).setup().get();
 		Uri missing = Uri.parse("content://com.myapp.Lightning.Wallpaper.provider.FileAssetProvider/Gallery119837/none.jpg");
 		try {
@@ -64,6 +64,9 @@ public class ShareTest {
 			fail();
 		} catch (FileNotFoundException e) {
 			assertEquals(grid.getString(R.string.unable_to_open_file, missing), e.getMessage());
+		}
+		try (Cursor cursor = grid.getContentResolver().query(missing, null, null, null, null)) {
+			assertEquals(-1, cursor.getColumnIndex(OpenableColumns.SIZE));
 		}
 	}
 }
