@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +27,7 @@ public class AppStart {
 	public void start() throws Exception {
 		Activity activity = Host.startLauncher();
 
-		RecyclerView recycler = activity.findViewById(R.id.recycler);
-		Host.idleUntil(() -> {
-			for (int i = 0; i < recycler.getChildCount(); i++) {
-				if (((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
-					return false;
-				}
-			}
-			return true;
-		});
+		Host.awaitThumbnails((RecyclerView) activity.findViewById(R.id.recycler));
 
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

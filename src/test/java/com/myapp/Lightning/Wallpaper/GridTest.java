@@ -38,14 +38,7 @@ public class GridTest {
 	@Test
 	public void showsEachPhotoDecodedInItsOwnCell() {
 		String[] files = grid.getResources().getStringArray(R.array.Gallery119837_photo_index_files);
-		Host.idleUntil(() -> {
-			for (int i = 0; i < recycler.getChildCount(); i++) {
-				if (thumbnail(i).getDrawable() == null) {
-					return false;
-				}
-			}
-			return true;
-		});
+		Host.awaitThumbnails(recycler);
 		assertEquals(files.length, recycler.getChildCount());
 		for (int i = 0; i < files.length; i++) {
 			assertSame(ImageCache.getInstance(grid).loadDrawable("Gallery119837/gallery_0/" + files[i], null),

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
@@ -48,6 +50,20 @@ final class Host {
 			}
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/**
+	 * Runs the main looper until every cell of the grid shows its thumbnail.
+	 */
+	static void awaitThumbnails(RecyclerView recycler) {
+		idleUntil(() -> {
+			for (int i = 0; i < recycler.getChildCount(); i++) {
+				if (((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
+					return false;
+				}
+			}
+			return true;
+		});
 	}
 
 	/**
