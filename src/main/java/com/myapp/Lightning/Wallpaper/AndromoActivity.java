@@ -54,8 +54,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		String parentClassName = getParentClassName();
-		if (item.getItemId() == android.R.id.home && parentClassName != null) {
+		String parentClassName = item.getItemId() == android.R.id.home ? getParentClassName() : null;
+		if (parentClassName != null) {
 			Intent upIntent = new Intent().setClassName(this, parentClassName);
 			upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(upIntent);
