@@ -254,8 +254,8 @@ public class Gallery119837 extends AndromoActivity implements
 	 * and returns the file URI of the copy.
 	 */
 	private Uri exportWallpaperFile(int position, boolean forWallpaper) {
-		// Returns null when the position has no asset. A failed copy is only printed, and the
-		// target URI is still returned.
+		// Returns null when the position has no asset. A failed copy is deleted and reported, and
+		// the target URI is still returned; findMediaUri then finds no file.
 		Uri sourceUri = null;
 		File targetFile = null;
 
@@ -332,6 +332,9 @@ public class Gallery119837 extends AndromoActivity implements
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				targetFile.delete();
+				Toast.makeText(this, R.string.failed_to_set_wallpaper,
+						Toast.LENGTH_LONG).show();
 			}
 			return sourceUri;
 		} else {
@@ -361,10 +364,14 @@ public class Gallery119837 extends AndromoActivity implements
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor
 					.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			// For example, id 42 gives …/images/media/42 under the external images URI.
 			return Uri.withAppendedPath(baseUri, "" + id);
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (imageFile.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, filePath);
@@ -444,7 +451,7 @@ public class Gallery119837 extends AndromoActivity implements
 				R.array.Gallery119837_photo_files);
 
 		// The position must lie inside the array. Empty entries map to "".
-		if (indexfiles[position] != "") {
+		if (!"".equals(indexfiles[position])) {
 			return "Gallery119837/" + "gallery_0"
 					+ "/" + indexfiles[position];
 		} else {
@@ -482,7 +489,11 @@ public class Gallery119837 extends AndromoActivity implements
 						WallpaperManager wpManager = WallpaperManager
 								.getInstance(this);
 
-						wpManager.setStream(is);
+						try {
+							wpManager.setStream(is);
+						} finally {
+							is.close();
+						}
 
 						getActivityTitleForAnalytics();
 
@@ -565,7 +576,11 @@ public class Gallery119837 extends AndromoActivity implements
 										WallpaperManager wpManager = WallpaperManager
 												.getInstance(this);
 
-										wpManager.setStream(is);
+										try {
+											wpManager.setStream(is);
+										} finally {
+											is.close();
+										}
 
 										getActivityTitleForAnalytics();
 

@@ -248,7 +248,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
     switch(item.getItemId()) {
         case R.id.share:
             Intent intent = this.createShareChooser(this.pager.getCurrentItem());
-            this.startActivity(intent);
+            if(intent != null) {
+                this.startActivity(intent);
+            }
             return true;
         case R.id.captions:
             // Only the focused page animates; the other pages switch instantly.
@@ -331,7 +333,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
  */
 private String getPhotoPath(int position) {
     String[] photoFiles = this.getResources().getStringArray(R.array.Gallery119837_photo_files);
-    if(position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+    if(position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
         return "Gallery119837/gallery_0/" + photoFiles[position];
     }
     else {
@@ -409,7 +411,11 @@ private void setPhotoAsWallpaper(int position) {
                     this.wallpaperPending = true;
                     InputStream ex = this.getResources().getAssets().open(errorMessage);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    wallpaperManager.setStream(ex);
+                    try {
+                        wallpaperManager.setStream(ex);
+                    } finally {
+                        ex.close();
+                    }
                     this.getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     this.wallpaperPending = false;
@@ -457,7 +463,11 @@ private void launchSetAsChooser(int position) {
                                 this.wallpaperPending = true;
                                 InputStream ex = this.getResources().getAssets().open(e);
                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                wallpaperManager.setStream(ex);
+                                try {
+                                    wallpaperManager.setStream(ex);
+                                } finally {
+                                    ex.close();
+                                }
                                 this.getActivityTitleForAnalytics();
                             } catch (IOException ioError) {
                                 this.wallpaperPending = false;
@@ -483,10 +493,14 @@ private static Uri getMediaStoreUri(Context context, File imageFile) {
     Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
     if(cursor != null && cursor.moveToFirst()) {
         int id = cursor.getInt(cursor.getColumnIndex("_id"));
+        cursor.close();
         Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // Example: id 42 gives EXTERNAL_CONTENT_URI + "/42".
         return Uri.withAppendedPath(baseUri, String.valueOf(id));
     } else {
+        if(cursor != null) {
+            cursor.close();
+        }
         // A missing file gives null, and launchSetAsChooser then launches nothing.
         if(imageFile.exists()) {
             ContentValues values = new ContentValues();
@@ -553,8 +567,8 @@ private Uri copyPhotoToPictures(int position, boolean forWallpaper) {
 
             if(outFile != null) {
                 try {
-                    // openFd works only on assets stored uncompressed. Otherwise it throws, no
-                    // file is written, but outUri is still returned.
+                    // openFd works only on assets stored uncompressed. Otherwise it throws, the
+                    // failure is reported and outUri still returned, with no file behind it.
                     AssetFileDescriptor descriptor = this.getResources().getAssets().openFd(path);
                     copyAssetToFile(descriptor, outFile);
                     // Asks the media scanner to index the file so gallery apps and the media store
@@ -563,6 +577,8 @@ private Uri copyPhotoToPictures(int position, boolean forWallpaper) {
                     this.sendBroadcast(scanIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    outFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                 }
             }
 

@@ -107,6 +107,15 @@ public class ViewerTest {
 	}
 
 	@Test
+	public void shareStartsNothingWhenThePhotoCannotBeCopied() throws Exception {
+		Gallery119837_Content viewer = ShellTest.openViewerFromGrid(0);
+		File files = viewer.getFilesDir();
+		assertTrue(files.delete() && files.createNewFile());
+		shadowOf(viewer).clickMenuItem(R.id.share);
+		assertNull(shadowOf(viewer).getNextStartedActivity());
+	}
+
+	@Test
 	public void captionStateSurvivesRecreation() {
 		Gallery119837 grid = Robolectric.buildActivity(Gallery119837.class).setup().get();
 		grid.onPhotoClicked(1);
