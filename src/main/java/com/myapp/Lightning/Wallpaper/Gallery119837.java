@@ -231,7 +231,7 @@ public class Gallery119837 extends AndromoActivity implements
 	 */
 	private int pendingPosition; // Index of last photo for which request was
 									// made
-	int galleryId = -1;
+	int columnCount = -1;
 	private int selectedIndex = -1;
 	private boolean wallpaperPending = false; // true after issuing wallpaper
 												// change from this app
@@ -391,9 +391,9 @@ public class Gallery119837 extends AndromoActivity implements
 	 */
 	private static String uniqueFileUri(String directory, String name, String extension) {
 
-		String newuniqueFileName = name + extension;
+		String uniqueFileName = name + extension;
 
-		File destFile = new File(directory, newuniqueFileName);
+		File destFile = new File(directory, uniqueFileName);
 
 		int fileNumber = 0;
 
@@ -401,12 +401,12 @@ public class Gallery119837 extends AndromoActivity implements
 		// Only existence is checked; nothing is reserved.
 		while (destFile.exists()) {
 
-			newuniqueFileName = name + (++fileNumber) + extension;
+			uniqueFileName = name + (++fileNumber) + extension;
 
-			destFile = new File(directory, newuniqueFileName);
+			destFile = new File(directory, uniqueFileName);
 		}
 
-		return "file://"+directory + File.separator + newuniqueFileName;
+		return "file://"+directory + File.separator + uniqueFileName;
 	}
 
 	/**
@@ -447,13 +447,13 @@ public class Gallery119837 extends AndromoActivity implements
 
 	private String getAssetPath(int position) {
 
-		String[] indexfiles = getResources().getStringArray(
+		String[] photoFiles = getResources().getStringArray(
 				R.array.Gallery119837_photo_files);
 
 		// The position must lie inside the array. Empty entries map to "".
-		if (!"".equals(indexfiles[position])) {
+		if (!"".equals(photoFiles[position])) {
 			return "Gallery119837/" + "gallery_0"
-					+ "/" + indexfiles[position];
+					+ "/" + photoFiles[position];
 		} else {
 			return "";
 		}
@@ -471,9 +471,9 @@ public class Gallery119837 extends AndromoActivity implements
 
 			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isSetAsAvailable()) {
 
-				String thumbPath = getAssetPath(position);
+				String assetPath = getAssetPath(position);
 
-				if (thumbPath != "") {
+				if (assetPath != "") {
 
 					try {
 						// Set before setStream so the change broadcast that follows is recognised
@@ -484,7 +484,7 @@ public class Gallery119837 extends AndromoActivity implements
 
 						AssetManager assets = res.getAssets();
 
-						InputStream is = assets.open(thumbPath);
+						InputStream is = assets.open(assetPath);
 
 						WallpaperManager wpManager = WallpaperManager
 								.getInstance(this);
@@ -517,21 +517,21 @@ public class Gallery119837 extends AndromoActivity implements
 	 */
 	private void openInGalleryOrSet(int position) {
 		if (wallpaperEnabled) {
-			String thumbPath = getAssetPath(position);
+			String assetPath = getAssetPath(position);
 
-			if (thumbPath != "") {
+			if (assetPath != "") {
 
 				// wallpaperEnabled is always true here, so the export is named "wallpaper".
 				Uri imagePath = exportWallpaperFile(position, wallpaperEnabled);
 
-				File imagefile = null;
+				File imageFile = null;
 
 				Uri imageUri = null;
 
-				imagefile = new File(imagePath.getPath());
+				imageFile = new File(imagePath.getPath());
 
 				// Set-as receivers get a MediaStore content URI rather than the raw file path.
-				imageUri = findMediaUri(this, imagefile);
+				imageUri = findMediaUri(this, imageFile);
 
 				if (imageUri != null) {
 					Intent attachIntent = new Intent(
@@ -561,7 +561,7 @@ public class Gallery119837 extends AndromoActivity implements
 							// wallpaper directly
 
 							try {
-								if (thumbPath != "") {
+								if (assetPath != "") {
 
 									try {
 										wallpaperPending = true;
@@ -571,7 +571,7 @@ public class Gallery119837 extends AndromoActivity implements
 										AssetManager assets = res.getAssets();
 
 										InputStream is = assets
-												.open(thumbPath);
+												.open(assetPath);
 
 										WallpaperManager wpManager = WallpaperManager
 												.getInstance(this);
@@ -725,14 +725,14 @@ public class Gallery119837 extends AndromoActivity implements
 					shareIntent.setAction(Intent.ACTION_SEND);
 					shareIntent.setType("image/jpeg");
 
-					String thumbnailFile = getAssetPath(photoIndexPosition);
-					if (thumbnailFile != "") {
+					String assetPath = getAssetPath(photoIndexPosition);
+					if (assetPath != "") {
 						// Shares through FileAssetProvider, so receivers read the asset directly
 						// with no export or storage permission. This authority must match the
 						// provider's declared authority.
 						shareIntent.putExtra(Intent.EXTRA_STREAM, Uri
 								.parse("content://com.myapp.Lightning.Wallpaper.provider.FileAssetProvider/"
-										.concat(String.valueOf(thumbnailFile))));
+										.concat(String.valueOf(assetPath))));
 
 						shareIntentChooser = Intent.createChooser(shareIntent,
 								getString(R.string.share_using));
@@ -762,8 +762,8 @@ public class Gallery119837 extends AndromoActivity implements
 		// unregistering a receiver that is not registered throws.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-		if (galleryId == -1) {
-			galleryId = ColumnCalculator.calculate(this);
+		if (columnCount == -1) {
+			columnCount = ColumnCalculator.calculate(this);
 		}
 
 		setToolbarTitle(R.string.Gallery119837_activity_title);

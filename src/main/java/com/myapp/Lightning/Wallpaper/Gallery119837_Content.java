@@ -402,19 +402,19 @@ private void setPhotoAsWallpaper(int position) {
         // Writes the asset straight to WallpaperManager only below SDK 9 when the fallback does
         // not prefer a chooser; every other case goes through the chooser.
         if(Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isSetAsAvailable()) {
-            String errorMessage = this.getPhotoPath(position);
-            if(errorMessage != "") {
+            String photoPath = this.getPhotoPath(position);
+            if(photoPath != "") {
                 try {
                     // Set before setStream so the WALLPAPER_CHANGED broadcast it triggers shows
                     // the success toast; reset on failure so a later unrelated change shows
                     // nothing.
                     this.wallpaperPending = true;
-                    InputStream ex = this.getResources().getAssets().open(errorMessage);
+                    InputStream photoStream = this.getResources().getAssets().open(photoPath);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     try {
-                        wallpaperManager.setStream(ex);
+                        wallpaperManager.setStream(photoStream);
                     } finally {
-                        ex.close();
+                        photoStream.close();
                     }
                     this.getActivityTitleForAnalytics();
                 } catch (IOException e) {
@@ -431,10 +431,10 @@ private void setPhotoAsWallpaper(int position) {
 
 private void launchSetAsChooser(int position) {
     if(this.canSetWallpaper) {
-        String e = this.getPhotoPath(position);
-        if(e != "") {
-            Uri copiedImageUri1 = this.copyPhotoToPictures(position, this.canSetWallpaper);
-            Uri mediaStoreUri = getMediaStoreUri(this, new File(copiedImageUri1.getPath()));
+        String photoPath = this.getPhotoPath(position);
+        if(photoPath != "") {
+            Uri copiedImageUri = this.copyPhotoToPictures(position, this.canSetWallpaper);
+            Uri mediaStoreUri = getMediaStoreUri(this, new File(copiedImageUri.getPath()));
             if(mediaStoreUri != null) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setDataAndType(mediaStoreUri, "image/*");
@@ -458,15 +458,15 @@ private void launchSetAsChooser(int position) {
 
                     // No app can handle the chooser, so set the wallpaper directly
                     try {
-                        if(e != "") {
+                        if(photoPath != "") {
                             try {
                                 this.wallpaperPending = true;
-                                InputStream ex = this.getResources().getAssets().open(e);
+                                InputStream photoStream = this.getResources().getAssets().open(photoPath);
                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                 try {
-                                    wallpaperManager.setStream(ex);
+                                    wallpaperManager.setStream(photoStream);
                                 } finally {
-                                    ex.close();
+                                    photoStream.close();
                                 }
                                 this.getActivityTitleForAnalytics();
                             } catch (IOException ioError) {
@@ -609,21 +609,21 @@ private static void copyAssetToFile(AssetFileDescriptor source, File outFile) th
     InputStream inStream = null;
     OutputStream outStream = null;
 
-    byte[] BUFFER = new byte[8192];
+    byte[] buffer = new byte[8192];
 
     try {
         inStream = new BufferedInputStream(source.createInputStream());
         outStream = new BufferedOutputStream(new FileOutputStream(outFile));
 
         while(true) {
-            int bytesRead = inStream.read(BUFFER);
+            int bytesRead = inStream.read(buffer);
             if(bytesRead == -1) {
                 // End of stream returns from inside the loop; the finally block still closes both
                 // streams.
                 return;
             }
 
-            outStream.write(BUFFER, 0, bytesRead);
+            outStream.write(buffer, 0, bytesRead);
         }
     } catch (IOException e) {
         e.printStackTrace();
