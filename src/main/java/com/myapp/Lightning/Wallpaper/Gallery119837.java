@@ -291,7 +291,7 @@ public class Gallery119837 extends AndromoActivity implements
 
 			// getExternalStoragePublicDirectory exists from API 8; older releases build the
 			// Pictures path by hand.
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				targetDir = new File(
 						Environment
 								.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -469,7 +469,7 @@ public class Gallery119837 extends AndromoActivity implements
 			// On old platforms without set-as support the wallpaper is set
 			// directly from the asset stream
 
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isSetAsAvailable()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isSetAsAvailable()) {
 
 				String assetPath = getAssetPath(position);
 

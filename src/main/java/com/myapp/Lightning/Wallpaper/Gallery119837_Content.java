@@ -1,5 +1,6 @@
 package com.myapp.Lightning.Wallpaper;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -78,14 +80,14 @@ public class Gallery119837_Content extends AndromoActivity implements ViewPager.
         }
 
         this.captionProvider = CaptionLoader.create(this);
-        IntentFilter wallpaperChangedFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperChangedFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         this.registerReceiver(this.wallpaperChangedReceiver, wallpaperChangedFilter);
         this.pagerAdapter = new Gallery119837_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP: 16dp becomes 32px at density 2.0.
-        this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+        // 16dp becomes 32px at density 2.0.
+        this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         if (this.useIntentIndex) {
@@ -294,12 +296,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
     }
 
     if(this.canShare) {
-        // Share is added in code rather than from the menu resource; 2 is SHOW_AS_ACTION_ALWAYS.
+        // Share is added in code rather than from the menu resource.
         shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if(shareItem != null) {
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if(shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
@@ -313,8 +315,8 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         switch(requestCode) {
             case 2:
                 // Code 2 matches ensureStoragePermission. An empty result (request cancelled) or a
-                // denial (anything but PERMISSION_GRANTED, 0) does nothing.
-                if(grantResults.length <= 0 || grantResults[0] != 0) {
+                // denial does nothing.
+                if(grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     break label38;
                 }
 
@@ -355,7 +357,7 @@ private Intent createShareChooser(int position) {
 // Copies the photo into the app's files folder and shares it through the file provider
 private Intent createShareIntent(int position) {
     if(this.canShare) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         String path = this.getPhotoPath(position);
         if(path != "") {
@@ -383,10 +385,9 @@ private Intent createShareIntent(int position) {
                 // The authority must equal the provider authority declared for this package, or
                 // the call throws and the method returns null.
                 Uri uriToImage = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", outFile);
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the content
-                // URI.
-                intent.addFlags(1);
-                intent.putExtra("android.intent.extra.STREAM", uriToImage);
+                // The receiving app may read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(Intent.EXTRA_STREAM, uriToImage);
                 return intent;
             } catch (Exception ignored) {
                 ;
@@ -401,7 +402,7 @@ private void setPhotoAsWallpaper(int position) {
     if(this.canSetWallpaper) {
         // Writes the asset straight to WallpaperManager only below SDK 9 when the fallback does
         // not prefer a chooser; every other case goes through the chooser.
-        if(Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isSetAsAvailable()) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isSetAsAvailable()) {
             String photoPath = this.getPhotoPath(position);
             if(photoPath != "") {
                 try {
@@ -419,8 +420,7 @@ private void setPhotoAsWallpaper(int position) {
                     this.getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     this.wallpaperPending = false;
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         } else {
@@ -436,14 +436,12 @@ private void launchSetAsChooser(int position) {
             Uri copiedImageUri = this.copyPhotoToPictures(position, this.canSetWallpaper);
             Uri mediaStoreUri = getMediaStoreUri(this, new File(copiedImageUri.getPath()));
             if(mediaStoreUri != null) {
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(mediaStoreUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // 3 grants both read and write URI permission.
-                intent.addFlags(3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                chooserIntent.addFlags(268435456);
+                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.getActivityTitleForAnalytics();
 
                 try {
@@ -471,7 +469,7 @@ private void launchSetAsChooser(int position) {
                                 this.getActivityTitleForAnalytics();
                             } catch (IOException ioError) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
 
                             return;
@@ -489,10 +487,10 @@ private void launchSetAsChooser(int position) {
 // Looks the file up in the media store and inserts it when it is not indexed yet
 private static Uri getMediaStoreUri(Context context, File imageFile) {
     String filePath = imageFile.getAbsolutePath();
-    // Matches on the "_data" column, which holds the absolute file path.
-    Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
+    // Matches on the DATA column, which holds the absolute file path.
+    Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
     if(cursor != null && cursor.moveToFirst()) {
-        int id = cursor.getInt(cursor.getColumnIndex("_id"));
+        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
         cursor.close();
         Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // Example: id 42 gives EXTERNAL_CONTENT_URI + "/42".
@@ -504,7 +502,7 @@ private static Uri getMediaStoreUri(Context context, File imageFile) {
         // A missing file gives null, and launchSetAsChooser then launches nothing.
         if(imageFile.exists()) {
             ContentValues values = new ContentValues();
-            values.put("_data", filePath);
+            values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
             return null;
@@ -537,7 +535,7 @@ private Uri copyPhotoToPictures(int position, boolean forWallpaper) {
                 extensionWithDot = ".jpg";
             }
 
-            if(Build.VERSION.SDK_INT >= 8) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 // Both branches give <Pictures>/Lightning Wallpaper; below SDK 8 the path is built
                 // by hand.
                 outDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Lightning Wallpaper");
@@ -573,12 +571,12 @@ private Uri copyPhotoToPictures(int position, boolean forWallpaper) {
                     copyAssetToFile(descriptor, outFile);
                     // Asks the media scanner to index the file so gallery apps and the media store
                     // can see it.
-                    Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outUri);
+                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri);
                     this.sendBroadcast(scanIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
                     outFile.delete();
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -649,21 +647,19 @@ private static void copyAssetToFile(AssetFileDescriptor source, File outFile) th
 private void ensureStoragePermission() {
     // Must equal the request code handled in onRequestPermissionsResult.
     this.permissionRequestCode = 2;
-    // Nonzero means not PERMISSION_GRANTED.
-    if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-        if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+    if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
-                    // -1 is BUTTON_POSITIVE. The same listener serves both buttons, so only OK
-                    // starts the request.
-                    if(which == -1) {
-                        ActivityCompat.requestPermissions(Gallery119837_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery119837_Content.this.permissionRequestCode);
+                    // The same listener serves both buttons, so only OK starts the request.
+                    if(which == DialogInterface.BUTTON_POSITIVE) {
+                        ActivityCompat.requestPermissions(Gallery119837_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery119837_Content.this.permissionRequestCode);
                     }
                 }
             };
             this.showPermissionRationale(this.getString(R.string.file_save_permission_request), clickListener);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         }
     } else {
         // Already granted, so the wallpaper is set with no prompt.
@@ -723,7 +719,7 @@ final class WallpaperChangedReceiver extends BroadcastReceiver {
         // Fires on any wallpaper change; the toast shows only when this activity started one, and
         // clearing the flag limits it to one toast per request.
         if(Gallery119837_Content.this.wallpaperPending) {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             Gallery119837_Content.this.wallpaperPending = false;
         }
 
