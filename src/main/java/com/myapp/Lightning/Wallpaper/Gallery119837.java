@@ -80,7 +80,7 @@ public class Gallery119837 extends AndromoActivity implements
 					view.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(
@@ -621,10 +621,7 @@ public class Gallery119837 extends AndromoActivity implements
 
 	@Override
 	public String[] getParentClassNamesArray() {
-		Resources res = getResources();
-		String[] classNames = res
-				.getStringArray(R.array.activity_000_classes);
-		return classNames;
+		return getResources().getStringArray(R.array.activity_000_classes);
 
 	}
 
@@ -732,7 +729,7 @@ public class Gallery119837 extends AndromoActivity implements
 						// provider's declared authority.
 						shareIntent.putExtra(Intent.EXTRA_STREAM, Uri
 								.parse("content://com.myapp.Lightning.Wallpaper.provider.FileAssetProvider/"
-										.concat(String.valueOf(assetPath))));
+										.concat(assetPath)));
 
 						shareIntentChooser = Intent.createChooser(shareIntent,
 								getString(R.string.share_using));
@@ -768,7 +765,7 @@ public class Gallery119837 extends AndromoActivity implements
 
 		setToolbarTitle(R.string.Gallery119837_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
 
@@ -832,8 +829,7 @@ public class Gallery119837 extends AndromoActivity implements
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -851,8 +847,7 @@ public class Gallery119837 extends AndromoActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -871,7 +866,7 @@ public class Gallery119837 extends AndromoActivity implements
 
 			Intent intent = new Intent(this, activityClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("index_position", (int) position);
+			intent.putExtra("index_position", position);
 			ActivityLauncher.launch(this, intent);
 		} catch (ClassNotFoundException e1) {
 		}
@@ -917,8 +912,7 @@ public class Gallery119837 extends AndromoActivity implements
 
 	@Override
 	protected void setContentView() {
-		int layoutResId = R.layout.photo_index_main;
-		setContentView(layoutResId);
+		setContentView(R.layout.photo_index_main);
 	}
 
 }

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -51,7 +53,7 @@ import java.util.Map;
 public class Gallery119837_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     PhotoViewPager pager;
     private static AndromoActivity.ThemeChecker parentChecker = new AndromoActivity.ThemeChecker();
-    Gallery119837_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     private int permissionRequestCode;
     int currentIndex = -1;
     private boolean useIntentIndex = true;
@@ -67,9 +69,6 @@ public class Gallery119837_Content extends AndromoActivity implements ViewPager.
     private boolean captionsVisible = captionsAvailable;
     private CaptionLoader captionProvider = null;
 
-    public Gallery119837_Content() {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setToolbarTitle(R.string.Gallery119837_activity_title);
@@ -84,8 +83,8 @@ public class Gallery119837_Content extends AndromoActivity implements ViewPager.
         // Paired with unregisterReceiver in onDestroy; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         this.registerReceiver(this.wallpaperChangedReceiver, wallpaperChangedFilter);
-        this.pagerAdapter = new Gallery119837_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.pager = this.findViewById(R.id.pager);
         // 16dp becomes 32px at density 2.0.
         this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
@@ -264,9 +263,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
             // here; pages without a live fragment pick up captionsVisible from getItem when
             // rebuilt.
             for(int i = 0; i < this.pagerAdapter.getCount(); ++i) {
-                Gallery119837_Content.PhotoPagerAdapter adapter = this.pagerAdapter;
-                WeakReference ref = (WeakReference)adapter.fragmentRefs.get(i);
-                PhotoViewerFragment fragment = (PhotoViewerFragment)(ref != null?(Fragment)ref.get():null);
+                WeakReference<Fragment> ref = this.pagerAdapter.fragmentRefs.get(i);
+                PhotoViewerFragment fragment = (PhotoViewerFragment)(ref != null?ref.get():null);
                 if(i != focusedIndex && fragment != null) {
                     fragment.setCaptionVisible(this.captionsVisible, false);
                 }
@@ -300,10 +298,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
         shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if(shareItem != null) {
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if(shareItem != null) {
-                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                shareItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
     }
 
@@ -311,21 +306,19 @@ public boolean onCreateOptionsMenu(Menu menu) {
 }
 
 public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    label38: {
-        switch(requestCode) {
-            case 2:
-                // Code 2 matches ensureStoragePermission. An empty result (request cancelled) or a
-                // denial does nothing.
-                if(grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    break label38;
-                }
-
-                this.setPhotoAsWallpaper(this.pager.getCurrentItem());
+    switch(requestCode) {
+        case 2:
+            // Code 2 matches ensureStoragePermission. An empty result (request cancelled) or a
+            // denial does nothing.
+            if(grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 break;
-            default:
-                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-                break label38;
-        }
+            }
+
+            this.setPhotoAsWallpaper(this.pager.getCurrentItem());
+            break;
+        default:
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            break;
     }
 
 }
@@ -390,7 +383,6 @@ private Intent createShareIntent(int position) {
                 intent.putExtra(Intent.EXTRA_STREAM, uriToImage);
                 return intent;
             } catch (Exception ignored) {
-                ;
             }
         }
     }
@@ -475,7 +467,6 @@ private void launchSetAsChooser(int position) {
                             return;
                         }
                     } catch (NullPointerException ignored) {
-                        ;
                     }
                 }
 
@@ -647,7 +638,7 @@ private static void copyAssetToFile(AssetFileDescriptor source, File outFile) th
 private void ensureStoragePermission() {
     // Must equal the request code handled in onRequestPermissionsResult.
     this.permissionRequestCode = 2;
-    if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
         if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
@@ -669,7 +660,7 @@ private void ensureStoragePermission() {
 }
 
 private void showPermissionRationale(String message, DialogInterface.OnClickListener clickListener) {
-    (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
+    (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
 }
 
 @Override
@@ -712,9 +703,6 @@ protected String getActivityTypeForAnalytics() {
 }
 
 final class WallpaperChangedReceiver extends BroadcastReceiver {
-    private WallpaperChangedReceiver() {
-    }
-
     public final void onReceive(Context context, Intent intent) {
         // Fires on any wallpaper change; the toast shows only when this activity started one, and
         // clearing the flag limits it to one toast per request.
@@ -731,7 +719,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
      * Keyed by position. Weak references keep the map from holding fragments the pager has
      * released.
      */
-    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
     public PhotoPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -767,13 +755,13 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         Object fragment = super.instantiateItem(container, position);
         if(fragment != null) {
             PhotoViewerFragment f = (PhotoViewerFragment)fragment;
-            WeakReference ref = (WeakReference)this.fragmentRefs.get(position);
+            WeakReference<Fragment> ref = this.fragmentRefs.get(position);
             if(ref != null) {
                 ref.clear();
             }
 
             // Replaces any earlier reference for this position.
-            this.fragmentRefs.put(position, new WeakReference(f));
+            this.fragmentRefs.put(position, new WeakReference<Fragment>(f));
         }
 
         return fragment;
@@ -781,7 +769,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
     public final void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        WeakReference ref = (WeakReference)this.fragmentRefs.get(position);
+        WeakReference<Fragment> ref = this.fragmentRefs.get(position);
         if(ref != null) {
             // The entry stays in the map with a cleared referent, so later lookups get null from
             // get().

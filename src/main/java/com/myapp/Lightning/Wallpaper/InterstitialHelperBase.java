@@ -13,13 +13,7 @@ public abstract class InterstitialHelperBase {
     static boolean awaitingPlayback = false;
     static AudioItem pendingAudioItem = null;
 
-    public InterstitialHelperBase() {
-    }
-
     public static class AudioServiceReceiver extends BroadcastReceiver {
-        public AudioServiceReceiver() {
-        }
-
         public void onReceive(Context context, Intent intent) {
             if(intent != null && "".equals(intent.getAction())) {
                 String stateName = intent.getStringExtra("");
